@@ -33,14 +33,14 @@ public class CartProductRowView extends CartRowBuilder {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.0f);
         layout_cust.setMargins(0, sectionMargin, 0, 0);
         vv.setLayoutParams(layout_cust);
-        vv.setBackground(ViewStyler.createRoundedBackground(G.b().colors.cart_customization_bg, 5));
+        vv.setBackground(ViewStyler.createRoundedBackground(G.getConfig().colors.cart_customization_bg, 5));
         vv.setPadding(cellPadding, cellPadding, cellPadding, cellPadding);
         if (cartProduct.picture != null) {
             for (CustomizationCore.CustomizationField cf : cartProduct.picture) {
                 ImageView iv = new ImageView(activity);
                 LinearLayout.LayoutParams ivLayout = new LinearLayout.LayoutParams(
-                        ToolsCore.dpToPx(G.b().cart_customization_image_width),
-                        ToolsCore.dpToPx(G.b().cart_customization_image_height)
+                        ToolsCore.dpToPx(G.getConfig().cart_customization_image_width),
+                        ToolsCore.dpToPx(G.getConfig().cart_customization_image_height)
                 );
                 iv.setLayoutParams(ivLayout);
                 // The image view is added even without a URL, so each picture field keeps its
@@ -78,12 +78,12 @@ public class CartProductRowView extends CartRowBuilder {
 
         TextView cartProductLabelTotalLabel = cart_product_item.findViewById(R.id.cartProductLabelTotalLabel);
         cartProductLabelTotalLabel.setText(Tr.trans("Total"));
-        cartProductLabelTotalLabel.setBackground(ViewStyler.createBackground(G.b().colors.price_bg));
-        cartProductLabelTotalLabel.setTextColor(ToolsCore.fromHtml(G.b().colors.price_fg));
+        cartProductLabelTotalLabel.setBackground(ViewStyler.createBackground(G.getConfig().colors.price_bg));
+        cartProductLabelTotalLabel.setTextColor(ToolsCore.fromHtml(G.getConfig().colors.price_fg));
         TextView cartProductLabelTotal = cart_product_item.findViewById(R.id.cartProductLabelTotal);
         cartProductLabelTotal.setText(total);
-        cartProductLabelTotal.setBackground(ViewStyler.createBackground(G.b().colors.price_bg));
-        cartProductLabelTotal.setTextColor(ToolsCore.fromHtml(G.b().colors.price_fg));
+        cartProductLabelTotal.setBackground(ViewStyler.createBackground(G.getConfig().colors.price_bg));
+        cartProductLabelTotal.setTextColor(ToolsCore.fromHtml(G.getConfig().colors.price_fg));
     }
 
     void bindProductDetails(ProductCore.CartProduct cartProduct, View tr) {
@@ -105,18 +105,18 @@ public class CartProductRowView extends CartRowBuilder {
             // through, so the container below is hidden even though its text was set.
             switch (cartProduct.availability_status) {
                 case "in":
-                    cartProductLabelAvailability.setBackground(ViewStyler.createBackground(G.b().colors.success_bg));
-                    cartProductLabelAvailability.setTextColor(ToolsCore.fromHtml(G.b().colors.success_fg));
+                    cartProductLabelAvailability.setBackground(ViewStyler.createBackground(G.getConfig().colors.success_bg));
+                    cartProductLabelAvailability.setTextColor(ToolsCore.fromHtml(G.getConfig().colors.success_fg));
                     availabilityFound = true;
                     break;
                 case "out":
-                    cartProductLabelAvailability.setBackground(ViewStyler.createBackground(G.b().colors.danger_bg));
-                    cartProductLabelAvailability.setTextColor(ToolsCore.fromHtml(G.b().colors.danger_fg));
+                    cartProductLabelAvailability.setBackground(ViewStyler.createBackground(G.getConfig().colors.danger_bg));
+                    cartProductLabelAvailability.setTextColor(ToolsCore.fromHtml(G.getConfig().colors.danger_fg));
                     availabilityFound = true;
                     break;
                 case "oos":
-                    cartProductLabelAvailability.setBackground(ViewStyler.createBackground(G.b().colors.prebuy_bg));
-                    cartProductLabelAvailability.setTextColor(ToolsCore.fromHtml(G.b().colors.prebuy_fg));
+                    cartProductLabelAvailability.setBackground(ViewStyler.createBackground(G.getConfig().colors.prebuy_bg));
+                    cartProductLabelAvailability.setTextColor(ToolsCore.fromHtml(G.getConfig().colors.prebuy_fg));
                     availabilityFound = true;
                     break;
                 default:
@@ -141,11 +141,11 @@ public class CartProductRowView extends CartRowBuilder {
         // Only the exact value 1 selects the reduced-price colours; any other value uses the
         // normal price colours.
         if (cartProduct.price_display_is_special == 1) {
-            cartProductLabelPriceDisplay.setBackground(ViewStyler.createBackground(G.b().colors.reduced_price_bg));
-            cartProductLabelPriceDisplay.setTextColor(ToolsCore.fromHtml(G.b().colors.reduced_price_fg));
+            cartProductLabelPriceDisplay.setBackground(ViewStyler.createBackground(G.getConfig().colors.reduced_price_bg));
+            cartProductLabelPriceDisplay.setTextColor(ToolsCore.fromHtml(G.getConfig().colors.reduced_price_fg));
         } else {
-            cartProductLabelPriceDisplay.setBackground(ViewStyler.createBackground(G.b().colors.price_bg));
-            cartProductLabelPriceDisplay.setTextColor(ToolsCore.fromHtml(G.b().colors.price_fg));
+            cartProductLabelPriceDisplay.setBackground(ViewStyler.createBackground(G.getConfig().colors.price_bg));
+            cartProductLabelPriceDisplay.setTextColor(ToolsCore.fromHtml(G.getConfig().colors.price_fg));
         }
         // A null or empty old price hides the whole old-price container rather than showing an
         // empty struck-through field.
@@ -155,8 +155,8 @@ public class CartProductRowView extends CartRowBuilder {
         } else {
             TextView cartProductLabelOldPriceDisplay = tr.findViewById(R.id.cartProductLabelOldPriceDisplay);
             cartProductLabelOldPriceDisplay.setText(cartProduct.old_price_display);
-            cartProductLabelOldPriceDisplay.setBackground(ViewStyler.createBackground(G.b().colors.old_price_bg));
-            cartProductLabelOldPriceDisplay.setTextColor(ToolsCore.fromHtml(G.b().colors.old_price_fg));
+            cartProductLabelOldPriceDisplay.setBackground(ViewStyler.createBackground(G.getConfig().colors.old_price_bg));
+            cartProductLabelOldPriceDisplay.setTextColor(ToolsCore.fromHtml(G.getConfig().colors.old_price_fg));
             // OR-ing keeps the paint flags already set and adds strike-through.
             cartProductLabelOldPriceDisplay.setPaintFlags(cartProductLabelOldPriceDisplay.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
@@ -169,8 +169,8 @@ public class CartProductRowView extends CartRowBuilder {
             ViewStyler.setStyledText(cartProductLabelReductionLabel, Tr.trans("Discount"));
             TextView cartProductLabelReductionDisplay = tr.findViewById(R.id.cartProductLabelReductionDisplay);
             cartProductLabelReductionDisplay.setText(cartProduct.reduction_display);
-            cartProductLabelReductionDisplay.setBackground(ViewStyler.createBackground(G.b().colors.reduction_bg));
-            cartProductLabelReductionDisplay.setTextColor(ToolsCore.fromHtml(G.b().colors.reduction_fg));
+            cartProductLabelReductionDisplay.setBackground(ViewStyler.createBackground(G.getConfig().colors.reduction_bg));
+            cartProductLabelReductionDisplay.setTextColor(ToolsCore.fromHtml(G.getConfig().colors.reduction_fg));
         }
 
     }

@@ -58,7 +58,7 @@ ColoredCartRowBuilder(SavedCartActivity activity, OrderCore.GetCartResponse resp
                 // The image size comes from the configured width and height in dp, converted to
                 // pixels.
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(ToolsCore.dpToPx(G.getConfig().cart_customization_image_width), ToolsCore.dpToPx(G.getConfig().cart_customization_image_height)));
-                ImageLoader.load(this.activity, field.url, imageView);
+                ImageLoader.loadImage(this.activity, field.url, imageView);
                 linearLayout.addView(imageView);
             }
         }

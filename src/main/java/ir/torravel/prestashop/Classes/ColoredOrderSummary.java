@@ -113,7 +113,7 @@ public class ColoredOrderSummary extends ColoredCartRowBuilder {
         // Gift cards always come after every product card, one card per gift row.
         if (hasGifts) {
             for (ProductCore.CartProduct cartProduct : response.data.gifts) {
-                MaterialCardView card = (MaterialCardView) activity.getLayoutInflater().inflate(R.layout.cart_product_main, linearLayout, false);
+                MaterialCardView card = (MaterialCardView) activity.getLayoutInflater().inflate(R.layout.cart_product_main_custom, linearLayout, false);
 
                 bindProductCard(cartProduct, card);
 

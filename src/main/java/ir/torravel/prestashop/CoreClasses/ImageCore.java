@@ -1,0 +1,7 @@
+package ir.torravel.prestashop.CoreClasses;
+
+public class ImageCore {
+    public static class Image {
+        public String url;
+    }
+}
