@@ -1,4 +1,4 @@
-package ir.torravel.prestashop;
+package ir.torravel.prestashop.Classes;
 
 import static org.junit.Assert.assertEquals;
 
