@@ -24,21 +24,25 @@ public class WebServiceClient {
         String tag = activity.getClass().getSimpleName();
         Handler main = new Handler(Looper.getMainLooper());
         Thread thread = new Thread(() -> {
-            String response = null;
-            try {
-                response = post(G.getConfig().service_url + baseUrl, params);
-            } catch (IOException ignored) {
-                // No reply: reported below as no connection.
-            }
-            boolean hasInternet = response != null;
-            String body = response;
-            main.post(() -> activity.onServiceResponse(hasInternet, tag, baseUrl, body));
+            String response = post(G.getConfig().service_url + baseUrl, params);
+            main.post(() -> activity.onServiceResponse(response != null, tag, baseUrl, response));
         });
         thread.start();
         return thread;
     }
 
-    private static String post(String url, Map<String, String> params) throws IOException {
+    /**
+     * The reply's body, or null when the server can't be reached.
+     */
+    private static String post(String url, Map<String, String> params) {
+        try {
+            return send(url, params);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static String send(String url, Map<String, String> params) throws IOException {
         StringBuilder form = new StringBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
             if (form.length() > 0) form.append('&');
