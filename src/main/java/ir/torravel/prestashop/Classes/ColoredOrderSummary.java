@@ -23,8 +23,8 @@ import ir.torravel.prestashop.PrestaShopClasses.ProductCore;
  */
 public class ColoredOrderSummary extends ColoredCartRowBuilder {
 
-    public ColoredOrderSummary(OrderStep45Activity Activity, OrderCore.GetCartResponse response) {
-        super(Activity, response);
+    public ColoredOrderSummary(OrderStep45Activity activity, OrderCore.GetCartResponse response) {
+        super(activity, response);
     }
 
     /**

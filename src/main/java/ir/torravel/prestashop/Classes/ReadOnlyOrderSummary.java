@@ -20,8 +20,8 @@ import ir.torravel.prestashop.PrestaShopClasses.ProductCore;
  * Builds the order summary with default styling and no custom colors.
  */
 public class ReadOnlyOrderSummary extends CartProductRowView{
-    public ReadOnlyOrderSummary(OrderStep45Activity Activity, OrderCore.GetCartResponse response) {
-            super(Activity, response);
+    public ReadOnlyOrderSummary(OrderStep45Activity activity, OrderCore.GetCartResponse response) {
+        super(activity, response);
     }
 
     /**
