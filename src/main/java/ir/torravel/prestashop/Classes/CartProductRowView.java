@@ -26,15 +26,15 @@ public class CartProductRowView extends CartRowBuilder {
      * nothing, so with neither list the box is empty but still padded and coloured.
      */
     ViewGroup createCustomizationView(ProductCore.CartProduct cartProduct) {
-        LinearLayout vv = new LinearLayout(activity);
-        vv.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout customizationLayout = new LinearLayout(activity);
+        customizationLayout.setOrientation(LinearLayout.VERTICAL);
         // Full width with zero weight, so the box takes only the height its content needs.
-        LinearLayout.LayoutParams layout_cust = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.0f);
-        layout_cust.setMargins(0, sectionMargin, 0, 0);
-        vv.setLayoutParams(layout_cust);
-        vv.setBackground(ViewStyler.createRoundedBackground(G.getConfig().colors.cart_customization_bg, 5));
-        vv.setPadding(cellPadding, cellPadding, cellPadding, cellPadding);
+        layoutParams.setMargins(0, sectionMargin, 0, 0);
+        customizationLayout.setLayoutParams(layoutParams);
+        customizationLayout.setBackground(ViewStyler.createRoundedBackground(G.getConfig().colors.cart_customization_bg, 5));
+        customizationLayout.setPadding(cellPadding, cellPadding, cellPadding, cellPadding);
         if (cartProduct.picture != null) {
             for (CustomizationCore.CustomizationField cf : cartProduct.picture) {
                 ImageView iv = new ImageView(activity);
@@ -48,7 +48,7 @@ public class CartProductRowView extends CartRowBuilder {
                 if (!ToolsCore.isNullOrEmpty(cf.url)) {
                     ImageLoader.loadImage(activity, cf.url, iv);
                 }
-                vv.addView(iv);
+                customizationLayout.addView(iv);
             }
         }
         if (cartProduct.text != null) {
@@ -56,10 +56,10 @@ public class CartProductRowView extends CartRowBuilder {
                 TextView tv = new TextView(activity);
                 ViewStyler.setStyledText(tv, ToolsCore.buildCustomizationFieldLabel(cf.name, cf.value));
                 tv.setTypeface(typeface);
-                vv.addView(tv);
+                customizationLayout.addView(tv);
             }
         }
-        return vv;
+        return customizationLayout;
     }
 
     void bindQuantityAndTotal(View cart_product_item, int quantity, String total) {
@@ -86,18 +86,18 @@ public class CartProductRowView extends CartRowBuilder {
         cartProductLabelTotal.setTextColor(ToolsCore.fromHtml(G.getConfig().colors.price_fg));
     }
 
-    void bindProductDetails(ProductCore.CartProduct cartProduct, View tr) {
-        ImageView cartProductCover = tr.findViewById(R.id.cartProductCover);
+    void bindProductDetails(ProductCore.CartProduct cartProduct, View productCard) {
+        ImageView cartProductCover = productCard.findViewById(R.id.cartProductCover);
         loadCover(cartProduct, cartProductCover);
-        TextView cartProductLabelName = tr.findViewById(R.id.cartProductLabelName);
-        TextView cartProductLabelReference = tr.findViewById(R.id.cartProductLabelReference);
-        TextView cartProductLabelISBN = tr.findViewById(R.id.cartProductLabelISBN);
-        TextView cartProductLabelEAN = tr.findViewById(R.id.cartProductLabelEAN);
-        TextView cartProductLabelUPC = tr.findViewById(R.id.cartProductLabelUPC);
-        TextView cartProductLabelAttributes = tr.findViewById(R.id.cartProductLabelAttributes);
+        TextView cartProductLabelName = productCard.findViewById(R.id.cartProductLabelName);
+        TextView cartProductLabelReference = productCard.findViewById(R.id.cartProductLabelReference);
+        TextView cartProductLabelISBN = productCard.findViewById(R.id.cartProductLabelISBN);
+        TextView cartProductLabelEAN = productCard.findViewById(R.id.cartProductLabelEAN);
+        TextView cartProductLabelUPC = productCard.findViewById(R.id.cartProductLabelUPC);
+        TextView cartProductLabelAttributes = productCard.findViewById(R.id.cartProductLabelAttributes);
         bindProductLabels(cartProduct, cartProductLabelName,
                 cartProductLabelReference, cartProductLabelISBN, cartProductLabelEAN, cartProductLabelUPC, cartProductLabelAttributes);
-        TextView cartProductLabelAvailability = tr.findViewById(R.id.cartProductLabelAvailability);
+        TextView cartProductLabelAvailability = productCard.findViewById(R.id.cartProductLabelAvailability);
         boolean availabilityFound = false;
         if (!ToolsCore.isNullOrEmpty(cartProduct.availability_display)) {
             cartProductLabelAvailability.setText(cartProduct.availability_display);
@@ -126,16 +126,16 @@ public class CartProductRowView extends CartRowBuilder {
         // The availability row shows only when there is display text and a known status; otherwise
         // the whole container is hidden and its label is left unset.
         if (availabilityFound) {
-            TextView cartProductLabelAvailabilityLabel = tr.findViewById(R.id.cartProductLabelAvailabilityLabel);
+            TextView cartProductLabelAvailabilityLabel = productCard.findViewById(R.id.cartProductLabelAvailabilityLabel);
             ViewStyler.setStyledText(cartProductLabelAvailabilityLabel, Tr.trans("Availability"));
         } else {
-            View cartProductAvailabilityContainer = tr.findViewById(R.id.cartProductAvailabilityContainer);
+            View cartProductAvailabilityContainer = productCard.findViewById(R.id.cartProductAvailabilityContainer);
             cartProductAvailabilityContainer.setVisibility(View.GONE);
         }
 
-        TextView cartProductLabelPriceLabel = tr.findViewById(R.id.cartProductLabelPriceLabel);
+        TextView cartProductLabelPriceLabel = productCard.findViewById(R.id.cartProductLabelPriceLabel);
         ViewStyler.setStyledText(cartProductLabelPriceLabel, Tr.trans("Price"));
-        TextView cartProductLabelPriceDisplay = tr.findViewById(R.id.cartProductLabelPriceDisplay);
+        TextView cartProductLabelPriceDisplay = productCard.findViewById(R.id.cartProductLabelPriceDisplay);
         cartProductLabelPriceDisplay.setText(cartProduct.price_display);
 
         // Only the exact value 1 selects the reduced-price colours; any other value uses the
@@ -150,10 +150,10 @@ public class CartProductRowView extends CartRowBuilder {
         // A null or empty old price hides the whole old-price container rather than showing an
         // empty struck-through field.
         if (ToolsCore.isNullOrEmpty(cartProduct.old_price_display)) {
-            View cartProductOldPriceContainer = tr.findViewById(R.id.cartProductOldPriceContainer);
+            View cartProductOldPriceContainer = productCard.findViewById(R.id.cartProductOldPriceContainer);
             cartProductOldPriceContainer.setVisibility(View.GONE);
         } else {
-            TextView cartProductLabelOldPriceDisplay = tr.findViewById(R.id.cartProductLabelOldPriceDisplay);
+            TextView cartProductLabelOldPriceDisplay = productCard.findViewById(R.id.cartProductLabelOldPriceDisplay);
             cartProductLabelOldPriceDisplay.setText(cartProduct.old_price_display);
             cartProductLabelOldPriceDisplay.setBackground(ViewStyler.createBackground(G.getConfig().colors.old_price_bg));
             cartProductLabelOldPriceDisplay.setTextColor(ToolsCore.fromHtml(G.getConfig().colors.old_price_fg));
@@ -162,12 +162,12 @@ public class CartProductRowView extends CartRowBuilder {
         }
         // As with the old price, a null or empty reduction hides its container, label included.
         if (ToolsCore.isNullOrEmpty(cartProduct.reduction_display)) {
-            View cartProductReductionContainer = tr.findViewById(R.id.cartProductReductionContainer);
+            View cartProductReductionContainer = productCard.findViewById(R.id.cartProductReductionContainer);
             cartProductReductionContainer.setVisibility(View.GONE);
         } else {
-            TextView cartProductLabelReductionLabel = tr.findViewById(R.id.cartProductLabelReductionLabel);
+            TextView cartProductLabelReductionLabel = productCard.findViewById(R.id.cartProductLabelReductionLabel);
             ViewStyler.setStyledText(cartProductLabelReductionLabel, Tr.trans("Discount"));
-            TextView cartProductLabelReductionDisplay = tr.findViewById(R.id.cartProductLabelReductionDisplay);
+            TextView cartProductLabelReductionDisplay = productCard.findViewById(R.id.cartProductLabelReductionDisplay);
             cartProductLabelReductionDisplay.setText(cartProduct.reduction_display);
             cartProductLabelReductionDisplay.setBackground(ViewStyler.createBackground(G.getConfig().colors.reduction_bg));
             cartProductLabelReductionDisplay.setTextColor(ToolsCore.fromHtml(G.getConfig().colors.reduction_fg));
