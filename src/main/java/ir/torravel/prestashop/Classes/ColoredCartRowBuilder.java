@@ -83,20 +83,20 @@ ColoredCartRowBuilder(SavedCartActivity activity, OrderCore.GetCartResponse resp
      * The view passed in must contain the cartProductCustom* ids; findViewById returns null for
      * any id it lacks.
      */
-    void bindProductCard(ProductCore.CartProduct cartProduct, View detailsInnerContainer) {
-        loadCover(cartProduct, (ImageView) detailsInnerContainer.findViewById(R.id.cartProductCustomCover));
+    void bindProductCard(ProductCore.CartProduct cartProduct, View productCard) {
+        loadCover(cartProduct, (ImageView) productCard.findViewById(R.id.cartProductCustomCover));
 
-        TextView cartProductName = detailsInnerContainer.findViewById(R.id.cartProductCustomName);
-        TextView cartProductReference = detailsInnerContainer.findViewById(R.id.cartProductCustomReference);
-        TextView cartProductISBN = detailsInnerContainer.findViewById(R.id.cartProductCustomISBN);
-        TextView cartProductEAN = detailsInnerContainer.findViewById(R.id.cartProductCustomEAN);
-        TextView cartProductUPC = detailsInnerContainer.findViewById(R.id.cartProductCustomUPC);
-        TextView cartProductAttributes = detailsInnerContainer.findViewById(R.id.cartProductCustomAttributes);
+        TextView cartProductName = productCard.findViewById(R.id.cartProductCustomName);
+        TextView cartProductReference = productCard.findViewById(R.id.cartProductCustomReference);
+        TextView cartProductISBN = productCard.findViewById(R.id.cartProductCustomISBN);
+        TextView cartProductEAN = productCard.findViewById(R.id.cartProductCustomEAN);
+        TextView cartProductUPC = productCard.findViewById(R.id.cartProductCustomUPC);
+        TextView cartProductAttributes = productCard.findViewById(R.id.cartProductCustomAttributes);
 
         bindProductLabels(cartProduct, cartProductName, cartProductReference, cartProductISBN, cartProductEAN, cartProductUPC, cartProductAttributes);
 
         //Availability
-        TextView cartProductAvailability = detailsInnerContainer.findViewById(R.id.cartProductCustomAvailabilityDisplay);
+        TextView cartProductAvailability = productCard.findViewById(R.id.cartProductCustomAvailabilityDisplay);
         boolean newAvailabilityRendered = false;
         // Only the statuses "in", "out" and "oos" are styled. An empty display or any other status
         // hides the whole availability container.
@@ -122,19 +122,19 @@ ColoredCartRowBuilder(SavedCartActivity activity, OrderCore.GetCartResponse resp
         }
 
         if(newAvailabilityRendered) {
-            TextView labelAvailabilityLabel = detailsInnerContainer.findViewById(R.id.cartProductCustomAvailabilityLabel);
+            TextView labelAvailabilityLabel = productCard.findViewById(R.id.cartProductCustomAvailabilityLabel);
             ViewStyler.setStyledText(labelAvailabilityLabel, Tr.trans("Availability"));
-        } else detailsInnerContainer.findViewById(R.id.cartProductCustomAvailabilityContainer).setVisibility(View.GONE);
+        } else productCard.findViewById(R.id.cartProductCustomAvailabilityContainer).setVisibility(View.GONE);
 
 
-        TextView labelPriceLabel = detailsInnerContainer.findViewById(R.id.cartProductCustomPriceLabel);
-        TextView labelPriceDisplay = detailsInnerContainer.findViewById(R.id.cartProductCustomPriceDisplay);
+        TextView labelPriceLabel = productCard.findViewById(R.id.cartProductCustomPriceLabel);
+        TextView labelPriceDisplay = productCard.findViewById(R.id.cartProductCustomPriceDisplay);
 
-        TextView labelReductionLabel = detailsInnerContainer.findViewById(R.id.cartProductCustomReductionLabel);
-        TextView labelReductionDisplay = detailsInnerContainer.findViewById(R.id.cartProductCustomReductionDisplay);
+        TextView labelReductionLabel = productCard.findViewById(R.id.cartProductCustomReductionLabel);
+        TextView labelReductionDisplay = productCard.findViewById(R.id.cartProductCustomReductionDisplay);
 
-        TextView labelFinalPriceLabel = detailsInnerContainer.findViewById(R.id.cartProductCustomFinalPriceLabel);
-        TextView labelFinalPriceDisplay = detailsInnerContainer.findViewById(R.id.cartProductCustomFinalPriceDisplay);
+        TextView labelFinalPriceLabel = productCard.findViewById(R.id.cartProductCustomFinalPriceLabel);
+        TextView labelFinalPriceDisplay = productCard.findViewById(R.id.cartProductCustomFinalPriceDisplay);
 
 
         // Old price and reduction are shown only for a special price; otherwise both pairs are
