@@ -25,19 +25,17 @@ public class ColoredCartRowBuilder extends CartRowBuilder {
      */
     private static final int stickerCornerRadius = ToolsCore.dpToPx(G.getConfig().sticker_corner_radius);
     private int oldPriceColor;
+    private int discountColor;
+    private int finalPriceColor;
 
-
-   private int discountColor;
-   private int finalPriceColor ;
-
-/**
- * The price colors are resolved once per builder and reused for every card.
- */
-ColoredCartRowBuilder(SavedCartActivity activity, OrderCore.GetCartResponse response) {
-        super(activity,response);
+    /**
+     * The price colors are resolved once per builder and reused for every card.
+     */
+    ColoredCartRowBuilder(SavedCartActivity activity, OrderCore.GetCartResponse response) {
+        super(activity, response);
         oldPriceColor = ToolsCore.fromHtml(G.getConfig().custom_colors.cart_old_price_fg);
-         discountColor = ToolsCore.fromHtml(G.getConfig().custom_colors.cart_discount_fg);
-         finalPriceColor = ToolsCore.fromHtml(G.getConfig().custom_colors.cart_final_price_fg);
+        discountColor = ToolsCore.fromHtml(G.getConfig().custom_colors.cart_discount_fg);
+        finalPriceColor = ToolsCore.fromHtml(G.getConfig().custom_colors.cart_final_price_fg);
     }
 
     /**
@@ -47,7 +45,7 @@ ColoredCartRowBuilder(SavedCartActivity activity, OrderCore.GetCartResponse resp
     ViewGroup buildCustomizationLayout(ProductCore.CartProduct cartProduct) {
         LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout .LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0f);
         layoutParams.setMargins(0, sectionMargin, 0, 0);
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setPadding(cellPadding, cellPadding, cellPadding, cellPadding);
