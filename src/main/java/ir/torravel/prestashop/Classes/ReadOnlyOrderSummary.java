@@ -30,18 +30,18 @@ public class ReadOnlyOrderSummary extends CartProductRowView{
      */
     private View buildQuantityView(LinearLayout linearLayout, ProductCore.CartProduct cartProduct) {
         if (response.data.hide_qty == 1) return null;
-        ConstraintLayout page = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.cart_product_quantity_read_only, linearLayout, false);
+        ConstraintLayout quantityView = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.cart_product_quantity_read_only, linearLayout, false);
 
         // The layout params are replaced with full width, weight 0 and zero margins, whatever the
         // inflated layout declares.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0f);
         layoutParams.setMargins(0, 0, 0, 0);
-        page.setLayoutParams(layoutParams);
+        quantityView.setLayoutParams(layoutParams);
 
-        ViewStyler.setStyledText(page.findViewById(R.id.cartProductReadOnlyLabelSubQuantityLabel), Tr.trans("Quantity"));
-        ViewStyler.setStyledText(page.findViewById(R.id.cartProductReadOnlyLabelSubQuantity), ToolsCore.displayDigits(String.valueOf(cartProduct.quantity)));
+        ViewStyler.setStyledText(quantityView.findViewById(R.id.cartProductReadOnlyLabelSubQuantityLabel), Tr.trans("Quantity"));
+        ViewStyler.setStyledText(quantityView.findViewById(R.id.cartProductReadOnlyLabelSubQuantity), ToolsCore.displayDigits(String.valueOf(cartProduct.quantity)));
 
-        return page;
+        return quantityView;
     }
 
     public void renderVouchers(ViewGroup card) {
@@ -77,7 +77,7 @@ public class ReadOnlyOrderSummary extends CartProductRowView{
         // These hold the quantity and total of the latest product row. A card that closes on a
         // customization row still shows its parent product's figures.
         int quantity = 0;
-        String price = null;
+        String total = null;
 
         for (int i = 0; i < response.data.products.size(); i++) {
             ProductCore.CartProduct cartProduct = response.data.products.get(i);
@@ -88,7 +88,7 @@ public class ReadOnlyOrderSummary extends CartProductRowView{
 
             if (cartProduct.isProduct()) {
                 quantity = cartProduct.quantity;
-                price = cartProduct.total_display;
+                total = cartProduct.total_display;
 
                 productCard = activity.getLayoutInflater().inflate(R.layout.cart_product_main, linearLayout, false);
                 currentInnerContainer = productCard.findViewById(R.id.cartProductInnerContainer);
@@ -113,7 +113,7 @@ public class ReadOnlyOrderSummary extends CartProductRowView{
             if (shouldRender) {
 
                 if(isCustomization) {
-                    if(productCard != null) bindQuantityAndTotal(productCard, quantity, price);
+                    if(productCard != null) bindQuantityAndTotal(productCard, quantity, total);
                 }else{
                     // The closing row is the product row itself, so its own total is used.
                     bindQuantityAndTotal(productCard, quantity, cartProduct.total_display);
@@ -124,12 +124,12 @@ public class ReadOnlyOrderSummary extends CartProductRowView{
         }
 
         if (hasGifts) {
-            int lastIndex2 = response.data.gifts.size() - 1;
+            int lastGiftIndex = response.data.gifts.size() - 1;
             for (int i = 0; i < response.data.gifts.size(); i++) {
                 ProductCore.CartProduct cartProduct = response.data.gifts.get(i);
                 // Gifts use the same grouping rule. Only product rows create a card, and the total
                 // shown comes from the row that closes the group.
-                boolean shouldRender = i < lastIndex2 && response.data.gifts.get(i + 1).isProduct() || i == lastIndex2;
+                boolean shouldRender = i < lastGiftIndex && response.data.gifts.get(i + 1).isProduct() || i == lastGiftIndex;
 
                 if (cartProduct.isProduct()) {
                     productCard = activity.getLayoutInflater().inflate(R.layout.cart_product_main, linearLayout, false);
