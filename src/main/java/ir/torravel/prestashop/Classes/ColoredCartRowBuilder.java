@@ -82,7 +82,7 @@ public class ColoredCartRowBuilder extends CartRowBuilder {
      * any id it lacks.
      */
     void bindProductCard(ProductCore.CartProduct cartProduct, View productCard) {
-        loadCover(cartProduct, (ImageView) productCard.findViewById(R.id.cartProductCustomCover));
+        loadCover(cartProduct, productCard.findViewById(R.id.cartProductCustomCover));
 
         TextView cartProductName = productCard.findViewById(R.id.cartProductCustomName);
         TextView cartProductReference = productCard.findViewById(R.id.cartProductCustomReference);

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.alloomarket.R;
 
@@ -27,9 +26,9 @@ public class SavedCartActivity extends BaseActivity {
         View dialogLayout = getLayoutInflater().inflate(R.layout.get_identity, null);
 
         // Set title
-        ViewStyler.setStyledText((TextView) dialogLayout.findViewById(R.id.getIdentityLabel), title);
+        ViewStyler.setStyledText(dialogLayout.findViewById(R.id.getIdentityLabel), title);
 
-        final EditText editText = (EditText) dialogLayout.findViewById(R.id.getIdentityEditText);
+        final EditText editText = dialogLayout.findViewById(R.id.getIdentityEditText);
 
         builder.setView(dialogLayout);
 
@@ -74,11 +73,10 @@ public class SavedCartActivity extends BaseActivity {
         // When adding is not allowed, the toolbar button keeps the visibility it has in the
         // layout.
         if(data.keyuppsavedcarts_can_add == 0) return;
-        String buttonText = data.keyuppsavedcarts_add_text;
         String dialogTitle = data.keyuppsavedcarts_add_prompt;
 
         CustomButton button = findViewById(R.id.toolbarButton1);
-        button.setText(buttonText);
+        button.setText(data.keyuppsavedcarts_add_text);
         button.setTextColor(ToolsCore.fromHtml(G.getConfig().colors.header_icons));
         button.setVisibility(View.VISIBLE);
 
