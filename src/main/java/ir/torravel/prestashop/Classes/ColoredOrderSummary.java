@@ -74,7 +74,7 @@ public class ColoredOrderSummary extends ColoredCartRowBuilder {
         for (int i = 0; i < response.data.products.size(); i++) {
             ProductCore.CartProduct cartProduct = response.data.products.get(i);
             // the card is complete when the next row starts a new product or this is the last row
-            boolean shouldRender = i < lastIndex && response.data.products.get(i + 1).isProduct() || i == lastIndex && hasGifts || i == lastIndex;
+            boolean shouldRender = i < lastIndex && response.data.products.get(i + 1).isProduct() || i == lastIndex;
 
             if (cartProduct.isProduct()) {
 
