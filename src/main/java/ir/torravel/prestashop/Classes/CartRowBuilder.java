@@ -51,8 +51,6 @@ public class CartRowBuilder {
         params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
     }
 
-
-
     /**
      * Uses the image type configured as "small". If there is no cover, or no image of that size,
      * the view keeps its layout image and gets no click listener.

@@ -75,8 +75,6 @@ public class ColoredCartRowBuilder extends CartRowBuilder {
         return linearLayout;
     }
 
-
-
     /**
      * The view passed in must contain the cartProductCustom* ids; findViewById returns null for
      * any id it lacks.
@@ -124,7 +122,6 @@ public class ColoredCartRowBuilder extends CartRowBuilder {
             ViewStyler.setStyledText(labelAvailabilityLabel, Tr.trans("Availability"));
         } else productCard.findViewById(R.id.cartProductCustomAvailabilityContainer).setVisibility(View.GONE);
 
-
         TextView labelPriceLabel = productCard.findViewById(R.id.cartProductCustomPriceLabel);
         TextView labelPriceDisplay = productCard.findViewById(R.id.cartProductCustomPriceDisplay);
 
@@ -133,7 +130,6 @@ public class ColoredCartRowBuilder extends CartRowBuilder {
 
         TextView labelFinalPriceLabel = productCard.findViewById(R.id.cartProductCustomFinalPriceLabel);
         TextView labelFinalPriceDisplay = productCard.findViewById(R.id.cartProductCustomFinalPriceDisplay);
-
 
         // Old price and reduction are shown only for a special price; otherwise both pairs are
         // hidden. The final price is always shown.

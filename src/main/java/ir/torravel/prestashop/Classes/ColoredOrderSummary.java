@@ -48,7 +48,7 @@ public class ColoredOrderSummary extends ColoredCartRowBuilder {
             ConstraintLayout discountView = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.cart_discount_readonly, innerContainer,false);
             TextView labelName = discountView.findViewById(R.id.cartDiscountLabelName);
             labelName.setTextDirection(G.getLanguage().is_rtl == 1 ? View.TEXT_DIRECTION_RTL : View.TEXT_DIRECTION_LTR);
-             TextView labelPrice = discountView.findViewById(R.id.cartDiscountLabelPrice);
+            TextView labelPrice = discountView.findViewById(R.id.cartDiscountLabelPrice);
             if(G.hasCustomColors()){
                 labelName.setTextColor(ToolsCore.fromHtml(G.getConfig().custom_colors.cart_vouchers_fg));
                 labelPrice.setTextColor(ToolsCore.fromHtml(G.getConfig().custom_colors.cart_vouchers_fg));
@@ -61,7 +61,6 @@ public class ColoredOrderSummary extends ColoredCartRowBuilder {
             innerContainer.addView(discountView);
         }
     }
-
 
     public void renderProducts(ViewGroup linearLayout) {
         int borderColor = ToolsCore.fromHtml(G.getConfig().custom_colors.cards_border);
@@ -82,9 +81,6 @@ public class ColoredOrderSummary extends ColoredCartRowBuilder {
                 currentInnerContainer = productCard.findViewById(R.id.cartProductCustomInnerContainer);
 
                 bindProductCard(cartProduct, productCard);
-
-
-
 
             } else {
 

@@ -67,7 +67,6 @@ public class ReadOnlyOrderSummary extends CartProductRowView{
         card.setVisibility(View.VISIBLE);
     }
 
-
     public void renderProducts(ViewGroup linearLayout) {
         int lastIndex = response.data.products.size() - 1;
         boolean hasGifts = response.data.gifts != null && response.data.gifts.size() > 0;
